@@ -1,0 +1,60 @@
+package wood.keith.opentools.gifeditor;
+
+import com.borland.primetime.ide.Context;
+import com.borland.primetime.node.ImageFileNode;
+import com.borland.primetime.viewer.AbstractNodeViewer;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+
+public class GIFEditorViewer extends AbstractNodeViewer {
+
+    // Constants *****************************************************************
+
+    private static final String TAB_DESC = "GIF Editor";
+    /**
+     * Loaded once from the system class path when the class is initialised, and shared by every
+     * viewer.
+     */
+    private static final Icon TAB_ICON =
+        new ImageIcon(ClassLoader.getSystemResource("wood/keith/opentools/gifeditor/PencilIcon.gif"));
+    private static final String TAB_TITLE = "Design";
+
+
+
+    // Constructors **************************************************************
+
+    public GIFEditorViewer(Context iContext) {
+        super(iContext);
+    }
+
+
+
+// Overrideable methods ********************************************************
+
+    public JComponent createStructureComponent() {
+        // The cast assumes the viewer component came from createViewerComponent, so it is always a
+        // GIFEditor.
+        return new GIFEditorStructure((GIFEditor)getViewerComponent());
+    }
+
+    public JComponent createViewerComponent() {
+        // The context's node is cast to ImageFileNode, so this viewer only works for image file
+        // nodes.
+        return new GIFEditor((ImageFileNode)getContext().getNode());
+    }
+
+    public String getViewerDescription() {
+        return TAB_DESC;
+    }
+
+    public Icon getViewerIcon() {
+        return TAB_ICON;
+    }
+
+    public String getViewerTitle() {
+        return TAB_TITLE;
+    } //TAB_TITLE ==> "Design"
+
+}
