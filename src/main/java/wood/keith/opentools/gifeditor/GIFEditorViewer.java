@@ -1,8 +1,10 @@
 package wood.keith.opentools.gifeditor;
 
+import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.node.ImageFileNode;
 import com.borland.primetime.viewer.AbstractNodeViewer;
+import com.borland.primetime.viewer.NodeViewerFactory;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -27,6 +29,22 @@ public class GIFEditorViewer extends AbstractNodeViewer {
 
     public GIFEditorViewer(Context iContext) {
         super(iContext);
+    }
+
+
+
+    // OpenTool entry point ******************************************************
+
+    /**
+     * Called by the host for the class named under OpenTools-UI in the jar's manifest: registers a
+     * factory that opens image file nodes in this viewer.
+     */
+    public static void initOpenTool(byte iMajorVersion, byte iMinorVersion) {
+        Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+            public AbstractNodeViewer createNodeViewer(Context iContext) {
+                return (iContext.getNode() instanceof ImageFileNode) ? new GIFEditorViewer(iContext) : null;
+            }
+        });
     }
 
 

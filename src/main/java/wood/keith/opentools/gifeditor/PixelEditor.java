@@ -63,7 +63,7 @@ public class PixelEditor extends PixelView
 
   // Instance fields *************************************************************
 
-  protected String activeTool = "Pencil";
+  protected String activeTool = "Hand";
   protected boolean antiAliased;
   protected Color bgColor;
   /**
