@@ -101,14 +101,15 @@ public class Browser {
     initOpenTools();
     JTabbedPane files = new JTabbedPane();
     for (String name : iArgs) {
-      AbstractNodeViewer viewer = createNodeViewer(new ImageFileNode(new File(name)));
+      File file = new File(name);
+      AbstractNodeViewer viewer = createNodeViewer(new ImageFileNode(file));
       JTabbedPane viewers = new JTabbedPane(JTabbedPane.BOTTOM);
       viewers.addTab(viewer.getViewerTitle(), viewer.getViewerIcon(),
         viewer.getViewerComponent(), viewer.getViewerDescription());
       JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
         new JScrollPane(viewer.createStructureComponent()), viewers);
       split.setDividerLocation(150);
-      files.addTab(new File(name).getName(), split);
+      files.addTab(file.getName(), split);
     }
     JFrame frame = new JFrame("GIF Editor");
     frame.add(files, BorderLayout.CENTER);
