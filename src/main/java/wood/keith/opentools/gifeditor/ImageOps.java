@@ -136,10 +136,10 @@ public class ImageOps implements SwingConstants {
             new BufferedImage(max, max, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = (Graphics2D)buffer.getGraphics();
         if (direction == RIGHT) {
-            g.rotate(Math.PI / 2.0, max / 2, max / 2);
+            g.rotate(Math.PI / 2.0, max / 2.0, max / 2.0);
         }
         else if (direction == LEFT) {
-            g.rotate(Math.PI / -2.0, max / 2, max / 2);
+            g.rotate(Math.PI / -2.0, max / 2.0, max / 2.0);
         }
         g.drawImage(image, 0, 0, null);
 

@@ -168,9 +168,11 @@ public class PixelEditor extends PixelView
     if (curColor != TRANSPARENT) return;
     
     int x, y;
-    // Covers (width+1) by (height+1) cells from drag.x, drag.y, the same inclusive span the filled
-    // shapes use. Any pixel of the marker colour in that span becomes transparent, including one
-    // that was there before.
+    // A Line's drag is still signed here, so it is made positive first. Covers (width+1) by
+    // (height+1) cells from drag.x, drag.y, the same inclusive span the filled shapes use. Any
+    // pixel of the marker colour in that span becomes transparent, including one that was there
+    // before.
+    drag = adjustDrag(drag);
     for (x = 0; x < drag.width + 1; x++) {
       
       if (drag.x + x < 0 || drag.x + x >= super.image.getWidth()) {
@@ -248,7 +250,7 @@ public class PixelEditor extends PixelView
 
 
   /**
-   * GIF-encodes the current image. On IOException it returns a single zero byte.
+   * GIF-encodes the current image. On IOException it returns the buffer's content unchanged.
    */
   public byte[] getBufferContent(Buffer buffer) {
     try {
@@ -258,8 +260,7 @@ public class PixelEditor extends PixelView
     }
     catch (IOException e) {
       e.printStackTrace();
-      byte ret[] = {0};
-      return ret;
+      return buffer.getBufferContent(buffer);
     }
   }
 

@@ -183,6 +183,9 @@ public class GIFEditorTest {
     assertEquals(0, pixel(0, 0));
     assertEquals(0, pixel(1, 1));
     assertEquals(BLACK, pixel(2, 2));
+    drag("Line", BUTTON3, 3, 2, 2, 1);
+    assertEquals(0, pixel(3, 2));
+    assertEquals(0, pixel(2, 1));
   }
 
   @Test
@@ -244,6 +247,11 @@ public class GIFEditorTest {
     assertEquals(RED, pixel(2, 1));
     button("Move down").doClick(0);
     assertEquals(RED, pixel(2, 2));
+    editor.resizeImage(3, 5);
+    button("Rotate anticlockwise").doClick(0);
+    assertEquals(RED, pixel(2, 0));
+    assertEquals(WHITE, pixel(3, 2));
+    assertEquals(0, pixel(4, 1));
   }
 
   @Test
