@@ -367,21 +367,21 @@ public class GIFEditor extends JPanel implements ActionConstants,DrawConstants,P
 
 	public void propertyChange(PropertyChangeEvent e)
 	{
-       if   (e.getPropertyName().equals("Coords"))
+       if   (e.getPropertyName().equals(PixelEditor.COORDS_PROP))
        {
 		   // "Coords" must carry a Point as its new value, or the cast throws. The hint reads, for
 		   // example, "GIF Editor 3,7".
 		   Point p=(Point)e.getNewValue();
            status.setHintText("GIF Editor "+(int)p.getX()+","+(int)p.getY());
        }
-		else if (e.getPropertyName().equals("Color"))
+		else if (e.getPropertyName().equals(PixelEditor.COLOR_PROP))
 		{
 		    // Both colour buttons are refreshed because the handler does not look at which colour
 		    // changed.
 		    foregroundAction.update(editor);
 		    backgroundAction.update(editor);
 		}
-        else if (e.getPropertyName().equals("Image"))
+        else if (e.getPropertyName().equals(PixelEditor.IMAGE_PROP))
 		{
 			// The blanket enable or disable by read-only state must come first. The lines after it
 			// override zoom, help, save and reset, and moving it later would let read-only state
@@ -398,7 +398,7 @@ public class GIFEditor extends JPanel implements ActionConstants,DrawConstants,P
 			// along with the drawing tools.
 			enableToolbarButtons(toolsToolbar,!editor.isReadOnly());
 		}
-		else if (e.getPropertyName().equals("Tool"))
+		else if (e.getPropertyName().equals(PixelEditor.TOOL_PROP))
 		{
             // Every element is cast to a JToggleButton holding a ToolAction. This holds because
             // toolsGroup is only filled by addToggleButton with ToolActions. The first button

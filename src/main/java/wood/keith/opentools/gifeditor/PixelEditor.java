@@ -63,7 +63,7 @@ public class PixelEditor extends PixelView
 
   // Instance fields *************************************************************
 
-  protected String activeTool = "Hand";
+  protected String activeTool = HAND;
   protected boolean antiAliased;
   protected Color bgColor;
   /**
@@ -75,7 +75,7 @@ public class PixelEditor extends PixelView
   protected Color fgColor;
   protected ImageFileNode imageNode;
   protected ImageOps imageOps;
-  protected String lastTool = "None";
+  protected String lastTool = NONE;
   protected boolean modified;
   protected BufferedImage move;
   /**
@@ -208,34 +208,34 @@ public class PixelEditor extends PixelView
       drag.height * super.cellSize);
 
     // Line keeps its signed size so the preview runs from the press cell towards the pointer.
-    if (!activeTool.equals("Line")) {
+    if (!activeTool.equals(LINE)) {
         drawRect = adjustDrag(drawRect);
     }
 
-    if (activeTool.equals("Line")) {
+    if (activeTool.equals(LINE)) {
       g.drawLine(drawRect.x, drawRect.y, drawRect.x + drawRect.width, drawRect.y +
         drawRect.height);
     }
-    else if (activeTool.equals("FillOval")) {
+    else if (activeTool.equals(FILL_OVAL)) {
         g.fillOval(drawRect.x, drawRect.y, drawRect.width, drawRect.height);
     }
-    else if (activeTool.equals("Oval") || activeTool.equals("FillOval")) {
+    else if (activeTool.equals(OVAL) || activeTool.equals(FILL_OVAL)) {
         g.drawOval(drawRect.x, drawRect.y, drawRect.width, drawRect.height);
     }
-    else if (activeTool.equals("FillRect")) {
+    else if (activeTool.equals(FILL_RECT)) {
         g.fillRect(drawRect.x, drawRect.y, drawRect.width, drawRect.height);
     }
-    else if (activeTool.equals("Rect") ||
-      activeTool.equals("Transpose") ||
-      activeTool.equals("Cut") ||
-      activeTool.equals("Copy") ||
-      activeTool.equals("Paste")) {
+    else if (activeTool.equals(RECT) ||
+      activeTool.equals(TRANSPOSE) ||
+      activeTool.equals(CUT) ||
+      activeTool.equals(COPY) ||
+      activeTool.equals(PASTE)) {
         g.drawRect(drawRect.x, drawRect.y, drawRect.width, drawRect.height);
       
-    } else if (activeTool.equals("FillRoundRect")) {
+    } else if (activeTool.equals(FILL_ROUND_RECT)) {
         g.fillRoundRect(drawRect.x, drawRect.y, drawRect.width,
           drawRect.height, b2, b2);
-    } else if (activeTool.equals("RoundRect")) {
+    } else if (activeTool.equals(ROUND_RECT)) {
         g.drawRoundRect(drawRect.x, drawRect.y, drawRect.width, drawRect.height,
           b2, b2);
     }
@@ -365,7 +365,7 @@ public class PixelEditor extends PixelView
     }
 
     if (xPos >= 0 && xPos < super.image.getWidth() && yPos >= 0 && yPos < super.image.getHeight()) {
-      if (activeTool.equals("Pencil")) {
+      if (activeTool.equals(PENCIL)) {
         super.image.setRGB(xPos, yPos, curColor.getRGB());
         setModified(true);
         repaint();
@@ -412,11 +412,11 @@ public class PixelEditor extends PixelView
     // Pick foreground/background color
     curColor = isForeground(e) ? fgColor : bgColor;
 
-    if (activeTool.equals("Pencil")) {
+    if (activeTool.equals(PENCIL)) {
       super.image.setRGB(xPos, yPos, curColor.getRGB());
       setModified(true);
     }
-    else if (activeTool.equals("Dropper")) {
+    else if (activeTool.equals(DROPPER)) {
       // An exact alpha-0 pixel maps to the TRANSPARENT constant so identity checks against it
       // hold. Color(int) makes any other pixel opaque.
       Color newColor = (super.image.getRGB(xPos, yPos) == TRANSPARENT.getRGB()) ?
@@ -430,27 +430,27 @@ public class PixelEditor extends PixelView
       }
       firePropertyChange(COLOR_PROP, curColor, newColor);
     }
-    else if (activeTool.equals("Paint")) {
+    else if (activeTool.equals(PAINT)) {
       // Replaces the connected region that shares the clicked pixel's exact ARGB value.
       imageOps.floodFill(super.image, xPos, yPos, super.image.getRGB(xPos, yPos), curColor.getRGB());
       setModified(true);
     }
-    else if (activeTool.equals("Pencil") ||
-             activeTool.equals("Line") ||
-             activeTool.equals("Oval") ||
-             activeTool.equals("FillOval") ||
-             activeTool.equals("Rect") ||
-             activeTool.equals("FillRect") ||
-             activeTool.equals("RoundRect") ||
-             activeTool.equals("FillRoundRect") ||
-             activeTool.equals("Transpose") ||
-             activeTool.equals("Cut") ||
-             activeTool.equals("Copy") ||
-             activeTool.equals("Paste")) {
+    else if (activeTool.equals(PENCIL) ||
+             activeTool.equals(LINE) ||
+             activeTool.equals(OVAL) ||
+             activeTool.equals(FILL_OVAL) ||
+             activeTool.equals(RECT) ||
+             activeTool.equals(FILL_RECT) ||
+             activeTool.equals(ROUND_RECT) ||
+             activeTool.equals(FILL_ROUND_RECT) ||
+             activeTool.equals(TRANSPOSE) ||
+             activeTool.equals(CUT) ||
+             activeTool.equals(COPY) ||
+             activeTool.equals(PASTE)) {
         // Shape and selection tools start as a zero-size rectangle at the press cell.
         drag = new Rectangle(xPos, yPos, 0, 0);
     }
-    else if (activeTool.equals("Hand")) {
+    else if (activeTool.equals(HAND)) {
         // Snapshot of the whole image, used as the source for every Hand drag step.
         move = new BufferedImage(super.image.getWidth(), super.image.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics g = move.getGraphics();
@@ -464,13 +464,13 @@ public class PixelEditor extends PixelView
 
   public void mouseReleased(MouseEvent e) {
     // Switch cursor back to last tool after using this tool.
-    if (activeTool.equals("Dropper")) {
+    if (activeTool.equals(DROPPER)) {
       // Returns to the tool that was active before the Dropper.
       setToolName(lastTool);
     }
     else if (drag != null) {
       // Line stays signed so it ends where the mouse was released.
-      if (!activeTool.equals("Line")) {
+      if (!activeTool.equals(LINE)) {
           drag = adjustDrag(drag);
       }
 
@@ -484,31 +484,31 @@ public class PixelEditor extends PixelView
 
       boolean setMod = true;
 
-      if (activeTool.equals("Line")) {
+      if (activeTool.equals(LINE)) {
         g.drawLine(drag.x, drag.y, drag.x + drag.width, drag.y + drag.height);
       }
-      else if (activeTool.equals("FillOval")) {
+      else if (activeTool.equals(FILL_OVAL)) {
         // The +1 makes fills include the release cell. Outline drawing already covers width+1
         // pixels.
         g.fillOval(drag.x, drag.y, drag.width + 1, drag.height + 1);
       }
-      else if (activeTool.equals("Oval")) {
+      else if (activeTool.equals(OVAL)) {
         g.drawOval(drag.x, drag.y, drag.width, drag.height);
       }
-      else if (activeTool.equals("FillRect")) {
+      else if (activeTool.equals(FILL_RECT)) {
         g.fillRect(drag.x, drag.y, drag.width + 1, drag.height + 1);
       }
-      else if (activeTool.equals("Rect")) {
+      else if (activeTool.equals(RECT)) {
         g.drawRect(drag.x, drag.y, drag.width, drag.height);
       }
-      else if (activeTool.equals("FillRoundRect")) {
+      else if (activeTool.equals(FILL_ROUND_RECT)) {
         g.fillRoundRect(drag.x, drag.y, drag.width + 1,
           drag.height + 1, 5, 5);
       }
-      else if (activeTool.equals("RoundRect")) {
+      else if (activeTool.equals(ROUND_RECT)) {
         g.drawRoundRect(drag.x, drag.y, drag.width, drag.height, 4, 4);
       }
-      else if (activeTool.equals("Transpose")) {
+      else if (activeTool.equals(TRANSPOSE)) {
         int x, y;
         // Covers width by height cells, one fewer each way than the filled tools. Only exact
         // fgColor pixels are replaced with bgColor.
@@ -526,7 +526,7 @@ public class PixelEditor extends PixelView
           }
         }
       }
-      else if (activeTool.equals("Cut") || activeTool.equals("Copy")) {
+      else if (activeTool.equals(CUT) || activeTool.equals(COPY)) {
         // Copy image to clipboard
           move = new BufferedImage(drag.width + 1, drag.height + 1, BufferedImage.TYPE_INT_ARGB);
         // Copies the inclusive (width+1) by (height+1) region. move is cleared below, so the
@@ -535,7 +535,7 @@ public class PixelEditor extends PixelView
         gr.drawImage(super.image, 0, 0, drag.width + 1, drag.height + 1, drag.x, drag.y, drag.x + drag.width + 1, drag.y + drag.height + 1, this);
           ImageSelection newSelection = new ImageSelection(move, drag.width + 1, drag.height + 1);
         clipboard.setContents(newSelection, newSelection);
-          if (activeTool.equals("Cut")) {
+          if (activeTool.equals(CUT)) {
               // curColor becomes bgColor so checkForTransparency clears the marker when the
               // background is TRANSPARENT.
               curColor = bgColor;
@@ -547,7 +547,7 @@ public class PixelEditor extends PixelView
               setMod = false;
           }
       }
-      else if (activeTool.equals("Paste")) {
+      else if (activeTool.equals(PASTE)) {
           Transferable contents = clipboard.getContents(this);
           if (contents != null && contents.isDataFlavorSupported(ImageSelection.ImageFlavor)) {
             try {
@@ -712,7 +712,7 @@ public class PixelEditor extends PixelView
     if (iValue) {
       // Turn off the active tool and save last tool.
       lastTool = activeTool;
-      activeTool = "None";
+      activeTool = NONE;
       firePropertyChange(TOOL_PROP, lastTool, activeTool);
     }
   }
