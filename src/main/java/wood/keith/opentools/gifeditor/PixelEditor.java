@@ -19,6 +19,7 @@ import java.awt.RenderingHints;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -279,8 +280,7 @@ public class PixelEditor extends PixelView
 
   // True when the left mouse button is involved
   private boolean isForeground(MouseEvent e) {
-    // 0x10 is the value of InputEvent.BUTTON1_MASK.
-    return (e.getModifiers() & 0x10) != 0;
+    return (e.getModifiers() & InputEvent.BUTTON1_MASK) != 0;
   }
 
 
