@@ -23,7 +23,6 @@ import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
@@ -108,7 +107,7 @@ public class GIFEditor extends JPanel implements ActionConstants,DrawConstants,P
                      {
                          public void actionPerformed(ActionEvent e)
                          {
-                             ((PixelView)editor).setCellSize(2 * ((PixelView)editor).getCellSize());
+                             editor.setCellSize(2 * editor.getCellSize());
                          }
                      };
         // Integer halving: 16 gives 8, and odd sizes round down, so 5 gives 2. No lower bound is
@@ -117,7 +116,7 @@ public class GIFEditor extends JPanel implements ActionConstants,DrawConstants,P
                       {
                           public void actionPerformed(ActionEvent e)
                           {
-                              ((PixelView)editor).setCellSize(((PixelView)editor).getCellSize()/2);
+                              editor.setCellSize(editor.getCellSize()/2);
                           }
                       };
                
@@ -211,7 +210,7 @@ public class GIFEditor extends JPanel implements ActionConstants,DrawConstants,P
 		    toolbarPanel.add(operationsToolbar,null);
 		    toolbarPanel.add(toolsToolbar,null);
 		        editorScroll.getViewport().add(editor,null);
-		        ((JComponent)editor).addPropertyChangeListener(this);
+		        editor.addPropertyChangeListener(this);
 		      
 		        operationsToolbar.add(new OperationAction(editor,ROTATE_LEFT,"Rotate anticlockwise")
 		                            {
@@ -317,8 +316,8 @@ public class GIFEditor extends JPanel implements ActionConstants,DrawConstants,P
 		                                    // The dialog starts from the current image size. The
 		                                    // image is resized only when the dialog was not
 		                                    // cancelled.
-		                                    ResizeDialog resize=new ResizeDialog(((PixelView)editor).image.getWidth(),
-		                                    									 ((PixelView)editor).image.getHeight());
+		                                    ResizeDialog resize=new ResizeDialog(editor.image.getWidth(),
+		                                    									 editor.image.getHeight());
 		                                    if (!resize.isCancelled())
 		                                    	editor.resizeImage(resize.getWidth(),resize.getHeight());
 		                                }
@@ -372,7 +371,7 @@ public class GIFEditor extends JPanel implements ActionConstants,DrawConstants,P
 		   // "Coords" must carry a Point as its new value, or the cast throws. The hint reads, for
 		   // example, "GIF Editor 3,7".
 		   Point p=(Point)e.getNewValue();
-           status.setHintText("GIF Editor "+(int)p.getX()+","+(int)p.getY());
+           status.setHintText("GIF Editor "+p.x+","+p.y);
        }
 		else if (e.getPropertyName().equals(PixelEditor.COLOR_PROP))
 		{

@@ -2,7 +2,6 @@ package wood.keith.opentools.gifeditor;
 
 import Acme.JPM.Encoders.GifEncoder;
 
-import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.ImageFileNode;
 import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.vfs.BufferListener;
@@ -320,7 +319,7 @@ public class PixelEditor extends PixelView
 
   public void loadImage() {
     try {
-      loadImage(((FileNode)imageNode).getBuffer());
+      loadImage(imageNode.getBuffer());
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -344,8 +343,8 @@ public class PixelEditor extends PixelView
     // Pick foreground/background color
     curColor = isForeground(e) ? fgColor : bgColor;
 
-    int xPos = (int)(point.getX());
-    int yPos = (int)(point.getY());
+    int xPos = point.x;
+    int yPos = point.y;
 
 
     // Hand tool: each drag event redraws the untouched copy offset by the distance from the press
@@ -531,7 +530,7 @@ public class PixelEditor extends PixelView
           move = new BufferedImage(drag.width + 1, drag.height + 1, BufferedImage.TYPE_INT_ARGB);
         // Copies the inclusive (width+1) by (height+1) region. move is cleared below, so the
         // clipboard holds the only reference.
-        Graphics2D gr = (Graphics2D)move.getGraphics();
+        Graphics gr = move.getGraphics();
         gr.drawImage(super.image, 0, 0, drag.width + 1, drag.height + 1, drag.x, drag.y, drag.x + drag.width + 1, drag.y + drag.height + 1, this);
           ImageSelection newSelection = new ImageSelection(move, drag.width + 1, drag.height + 1);
         clipboard.setContents(newSelection, newSelection);
@@ -603,7 +602,7 @@ public class PixelEditor extends PixelView
 
   protected void resetNode() {
     try {
-      ((FileNode)imageNode).revert();
+      imageNode.revert();
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -628,7 +627,7 @@ public class PixelEditor extends PixelView
 
   protected void saveNode() {
     try {
-      ((FileNode)imageNode).save();
+      imageNode.save();
     }
     catch (IOException ex) {
       JOptionPane.showMessageDialog(null, "Error during save:\n" + ex.getMessage(), "GIF Editor", JOptionPane.ERROR_MESSAGE);
@@ -673,7 +672,7 @@ public class PixelEditor extends PixelView
 
     if (modified && imageNode != null && !isReadOnly()) {
       try {
-        ((FileNode)imageNode).getBuffer().setContent(this);
+        imageNode.getBuffer().setContent(this);
       }
       catch (IOException e) {
         e.printStackTrace();
@@ -687,7 +686,7 @@ public class PixelEditor extends PixelView
     if (imageNode != null) {
       // Detaches from the previous buffer so its changes stop reloading this editor.
       try {
-        ((FileNode)imageNode).getBuffer().removeBufferListener(this);
+        imageNode.getBuffer().removeBufferListener(this);
       }
       catch (IOException e) {}
     }
@@ -696,8 +695,8 @@ public class PixelEditor extends PixelView
 
     try {
       // Read-only is set before loading, so a read-only buffer disables the tool first.
-      setReadOnly(((FileNode)imageNode).getBuffer().isReadOnly());
-      ((FileNode)imageNode).getBuffer().addBufferListener(this);
+      setReadOnly(imageNode.getBuffer().isReadOnly());
+      imageNode.getBuffer().addBufferListener(this);
     }
     catch (IOException e) {}
 
