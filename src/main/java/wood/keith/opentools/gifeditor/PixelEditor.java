@@ -201,7 +201,7 @@ public class PixelEditor extends PixelView
     // Screen-space preview. Example with cellSize 8: the half-cell offset of 4 centres the outline
     // on cells, and the round-rect arc is 24.
     int offset = super.cellSize / 2;
-    int b2 = super.cellSize * 3;
+    int arcSize = super.cellSize * 3;
     drawRect = new Rectangle(iInsets.left + (drag.x * super.cellSize) + offset,
       iInsets.top + (drag.y * super.cellSize) + offset,
       drag.width * super.cellSize,
@@ -234,10 +234,10 @@ public class PixelEditor extends PixelView
       
     } else if (activeTool.equals(FILL_ROUND_RECT)) {
         g.fillRoundRect(drawRect.x, drawRect.y, drawRect.width,
-          drawRect.height, b2, b2);
+          drawRect.height, arcSize, arcSize);
     } else if (activeTool.equals(ROUND_RECT)) {
         g.drawRoundRect(drawRect.x, drawRect.y, drawRect.width, drawRect.height,
-          b2, b2);
+          arcSize, arcSize);
     }
   }
 
