@@ -73,6 +73,6 @@ public class GIFEditorViewer extends AbstractNodeViewer {
 
     public String getViewerTitle() {
         return TAB_TITLE;
-    } //TAB_TITLE ==> "Design"
+    }
 
 }
